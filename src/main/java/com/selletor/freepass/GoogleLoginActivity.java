@@ -39,10 +39,12 @@ public class GoogleLoginActivity extends AppCompatActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-    if (requestCode == RC_SIGN_IN && task.isSuccessful()) {
-      auth.signInWithCredential(GoogleAuthProvider.getCredential(task.getResult().getIdToken(), null))
-          .addOnSuccessListener(this, result -> createProfile(result.getUser()));
+    if (requestCode == RC_SIGN_IN) {
+      Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+      if (task.isSuccessful()) {
+        auth.signInWithCredential(GoogleAuthProvider.getCredential(task.getResult().getIdToken(), null))
+            .addOnSuccessListener(this, result -> createProfile(result.getUser()));
+      }
     }
   }
 
