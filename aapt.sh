@@ -1,6 +1,5 @@
 #!/bin/sh
-# Does what Maven can't for an Android app: unpacks the AARs, links the resources with aapt, and writes R
-# for the app and each library and the config that Robolectric reads.
+# Unpacks the AARs, links the resources with aapt, and writes each R and the config Robolectric reads.
 set -e
 T=$PWD/target
 [ -d $T/aar ] || for a in $T/dependency/*.aar; do

@@ -43,8 +43,7 @@ public class DataSnapshot {
     }
   }
 
-  // Children in key order, or by the value of the child that the query orders by: none, then numbers,
-  // then the rest by text.
+  // Children in key order, or by the query's child: none, then numbers, then the rest by text.
   public Iterable<DataSnapshot> getChildren() {
     List<DataSnapshot> children = new ArrayList<>();
     if (value instanceof Map) {

@@ -32,8 +32,13 @@ public class DatabaseReference {
     return Tasks.forResult(null);
   }
 
-  public void addValueEventListener(ValueEventListener listener) {
+  public ValueEventListener addValueEventListener(ValueEventListener listener) {
     database.listen(this, listener, true);
+    return listener;
+  }
+
+  public void removeEventListener(ValueEventListener listener) {
+    database.listeners.remove(listener);
   }
 
   public void addListenerForSingleValueEvent(ValueEventListener listener) {

@@ -13,7 +13,7 @@ import java.util.TreeMap;
 
 public class FirebaseDatabase {
   private static final FirebaseDatabase instance = new FirebaseDatabase();
-  private final Map<ValueEventListener, DatabaseReference> listeners = new LinkedHashMap<>();
+  final Map<ValueEventListener, DatabaseReference> listeners = new LinkedHashMap<>();
   private Object root;
 
   public static FirebaseDatabase getInstance() {
@@ -31,7 +31,7 @@ public class FirebaseDatabase {
     tell(query, listener);
   }
 
-  // Writes, then tells each listener whose value changed, as the real client does, on the main thread.
+  // Writes, then tells each listener whose value changed, on the main thread.
   void set(String[] path, Object value) {
     Object old = root;
     root = put(root, path, 0, toTree(value));

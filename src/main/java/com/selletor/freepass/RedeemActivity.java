@@ -151,7 +151,7 @@ public class RedeemActivity extends AppCompatActivity {
           redeem.setBackgroundColor(getResources().getColor(R.color.blue));
           redeem.setEnabled(true);
         }
-        if (text.length() < 5) {
+        if (text.length() <= 5) {
           redeem.setBackgroundColor(getResources().getColor(R.color.grey));
           redeem.setEnabled(false);
         }
@@ -264,6 +264,12 @@ public class RedeemActivity extends AppCompatActivity {
     databaseReference.child("Withdraw").child(user.getUid()).child("WithdrawList").child(msgid).setValue(hashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
       @Override
       public void onComplete(@NonNull Task<Void> task) {
+        if (!task.isSuccessful()) {
+          bar.cancel();
+          redeem.setEnabled(true);
+          Utils.setToast(RedeemActivity.this, "Error" + task.getException().getMessage());
+          return;
+        }
 
         int intcoins = Integer.parseInt(coin);
         int decrementcoins = coins - intcoins;

@@ -87,6 +87,7 @@ public class Splash_Activity extends AppCompatActivity {
                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 101);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
+                        HomeScreen();
                     }
                 } else {
                     HomeScreen();

@@ -33,6 +33,7 @@ public class WalletActivity extends AppCompatActivity {
   FirebaseUser user;
   FirebaseAuth auth;
   DatabaseReference reference;
+  ValueEventListener listener;
   CustomProgressBar customProgressBar;
   private TabLayout tablayout;
   private ViewPager viewPager;
@@ -57,7 +58,7 @@ public class WalletActivity extends AppCompatActivity {
 
 
   private void getData() {
-    reference.child("Users").child(user.getUid())
+    listener = reference.child("Users").child(user.getUid())
         .addValueEventListener(new ValueEventListener() {
           @Override
           public void onDataChange(DataSnapshot snapshot) {
@@ -71,6 +72,12 @@ public class WalletActivity extends AppCompatActivity {
                 Toast.LENGTH_SHORT).show();
           }
         });
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    reference.child("Users").child(user.getUid()).removeEventListener(listener);
   }
 
   private void clickListner() {

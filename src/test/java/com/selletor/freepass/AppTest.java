@@ -76,18 +76,22 @@ public class AppTest {
     ref("Withdraw", uid(), "WithdrawList", "1").setValue(Map.of("id", "1", "status", "Paid"));
     ref("Withdraw", uid(), "WithdrawList", "2").setValue(Map.of("id", "2", "diamonds", "FREE FIRE 310 DIAMONDS",
         "coins", "3000", "date", "02/12/26", "status", "Pending"));
-    Activity wallet = Robolectric.setupActivity(WalletActivity.class);
-    TextView coins = wallet.findViewById(R.id.wallet_coin_tv);
+    var wallet = Robolectric.buildActivity(WalletActivity.class).setup();
+    TextView coins = wallet.get().findViewById(R.id.wallet_coin_tv);
     assertEquals("120", coins.getText().toString());
     ref("Users", uid(), "coins").setValue(80);
     shadowOf(getMainLooper()).idle();
     assertEquals("80", coins.getText().toString());
-    ViewGroup list = wallet.findViewById(R.id.redeem_cycle);
+    ViewGroup list = wallet.get().findViewById(R.id.redeem_cycle);
     assertEquals(2, list.getChildCount());
     assertEquals("FREE FIRE 310 DIAMONDS 3000 COINS 02/12/26 Pending", shadowOf(list.getChildAt(0)).innerText());
     assertTrue(shadowOf(list.getChildAt(1)).innerText().endsWith("Paid"));
-    wallet.findViewById(R.id.wallet_redeem_btn).performClick();
-    assertEquals(WithdrawActivity.class.getName(), next(wallet, 0));
+    wallet.get().findViewById(R.id.wallet_redeem_btn).performClick();
+    assertEquals(WithdrawActivity.class.getName(), next(wallet.get(), 0));
+    wallet.destroy();
+    ref("Users", uid(), "coins").setValue(50);
+    shadowOf(getMainLooper()).idle();
+    assertEquals("80", coins.getText().toString());
   }
 
   @Test
@@ -130,7 +134,7 @@ public class AppTest {
     }
   }
 
-  // Signs in with the account picked in the chooser (none: cancelled), and gives the screen that opens.
+  // Signs in the account picked in the chooser (null: cancelled); gives the screen that opens.
   private static String signIn(String email) {
     Activity login = Robolectric.setupActivity(GoogleLoginActivity.class);
     login.findViewById(R.id.google_signin_btn).performClick();
