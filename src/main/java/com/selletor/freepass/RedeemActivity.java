@@ -240,13 +240,9 @@ public class RedeemActivity extends AppCompatActivity {
   private void setData(String msgid, String country, int coins) {
     Calendar currentDate = Calendar.getInstance();
     Date date = currentDate.getTime();
-    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-    Date time1 = new Date();
-    String time = timeFormat.format(time1);
     SimpleDateFormat oldDateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
     String fba = oldDateFormat.format(date);
     String diamonds1 = "FREE FIRE " + diamonds + " DIAMONDS";
-    String coin1 = coin;
 
     HashMap<String, String> hashMap = new HashMap<>();
 
@@ -254,7 +250,7 @@ public class RedeemActivity extends AppCompatActivity {
     hashMap.put("diamonds", diamonds1);
     hashMap.put("name", "FREE FIRE");
     hashMap.put("status", "Pending");
-    hashMap.put("coins", coin1);
+    hashMap.put("coins", coin);
     hashMap.put("date", fba);
     hashMap.put("country", country);
     hashMap.put("id",msgid);
@@ -289,9 +285,6 @@ public class RedeemActivity extends AppCompatActivity {
   private void setAdminData(String wid,String msgid1, String country,String gameid) {
     Calendar currentDate = Calendar.getInstance();
     Date date = currentDate.getTime();
-    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-    Date time1 = new Date();
-    String time = timeFormat.format(time1);
     SimpleDateFormat oldDateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
     String fba = oldDateFormat.format(date);
 
@@ -299,7 +292,7 @@ public class RedeemActivity extends AppCompatActivity {
 
     hashMap.put("email",user.getEmail());
     hashMap.put("uid", user.getUid());
-    hashMap.put("diamond", diamonds.toString().trim());
+    hashMap.put("diamond", diamonds.trim());
     hashMap.put("date", fba);
     hashMap.put("country", country);
     hashMap.put("wid",msgid1);
