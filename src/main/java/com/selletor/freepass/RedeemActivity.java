@@ -240,8 +240,8 @@ public class RedeemActivity extends AppCompatActivity {
   private void setData(String msgid, String country, int coins) {
     Calendar currentDate = Calendar.getInstance();
     Date date = currentDate.getTime();
-    SimpleDateFormat oldDateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
-    String fba = oldDateFormat.format(date);
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
+    String formattedDate = dateFormat.format(date);
     String diamonds1 = "FREE FIRE " + diamonds + " DIAMONDS";
 
     HashMap<String, String> hashMap = new HashMap<>();
@@ -251,7 +251,7 @@ public class RedeemActivity extends AppCompatActivity {
     hashMap.put("name", "FREE FIRE");
     hashMap.put("status", "Pending");
     hashMap.put("coins", coin);
-    hashMap.put("date", fba);
+    hashMap.put("date", formattedDate);
     hashMap.put("country", country);
     hashMap.put("id",msgid);
 
@@ -285,15 +285,15 @@ public class RedeemActivity extends AppCompatActivity {
   private void setAdminData(String wid,String msgid1, String country,String gameid) {
     Calendar currentDate = Calendar.getInstance();
     Date date = currentDate.getTime();
-    SimpleDateFormat oldDateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
-    String fba = oldDateFormat.format(date);
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
+    String formattedDate = dateFormat.format(date);
 
     HashMap<String, String> hashMap = new HashMap<>();
 
     hashMap.put("email",user.getEmail());
     hashMap.put("uid", user.getUid());
     hashMap.put("diamond", diamonds.trim());
-    hashMap.put("date", fba);
+    hashMap.put("date", formattedDate);
     hashMap.put("country", country);
     hashMap.put("wid",msgid1);
     hashMap.put("awid",wid);
