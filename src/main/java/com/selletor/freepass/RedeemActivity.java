@@ -315,7 +315,7 @@ public class RedeemActivity extends AppCompatActivity {
   private void dialogesuccess() {
     Dialog dialog = new Dialog(this);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       dialog.getWindow().setBackgroundDrawable(getDrawable(R.drawable.view_background));
     }
 

@@ -84,7 +84,7 @@ public class Splash_Activity extends AppCompatActivity {
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                         && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, activity, 101);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 101);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                         HomeScreen();
